@@ -112,12 +112,12 @@ public class VictorianStreetlamp implements ModInitializer {
 				return class_1269.field_5811;
 			}
 
-			// Toggle the lit state
-			boolean nowLit = ModelPartBlock.toggleLamp(mainPos);
+			// Toggle the lit state on the server; the client shows the state the server is about to set
+			boolean nowLit = world.method_8608() ? !ModelPartBlock.isLampLit(mainPos) : ModelPartBlock.toggleLamp(mainPos);
 
 			// Play sound
 			if (!world.method_8608()) {
-				// toggleLamp runs on either side. Sound plays only where method_8608 is false, and
+				// toggleLamp runs on the server only. Sound plays only where method_8608 is false, and
 				// particles only where it is true.
 				if (nowLit) {
 					world.method_8396(null, pos, class_3417.field_15145, class_3419.field_15245, 1.0f, 1.2f);

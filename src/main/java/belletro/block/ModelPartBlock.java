@@ -8,6 +8,7 @@ import java.util.Set;
 import net.minecraft.class_1309;
 import net.minecraft.class_1750;
 import net.minecraft.class_1799;
+import net.minecraft.class_1922;
 import net.minecraft.class_1937;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
@@ -19,6 +20,7 @@ import net.minecraft.class_2689;
 import net.minecraft.class_2741;
 import net.minecraft.class_2754;
 import net.minecraft.class_3218;
+import net.minecraft.class_3726;
 import net.minecraft.class_4970;
 
 import org.jetbrains.annotations.Nullable;
@@ -62,6 +64,11 @@ public class ModelPartBlock extends class_2248 {
     }
 
     public class_265 getCustomShape() { return shape; }
+
+    @Override
+    public class_265 method_9530(class_2680 state, class_1922 world, class_2338 pos, class_3726 context) {
+        return shape;
+    }
 
     @Override
     public void method_9515(class_2689.class_2690<class_2248, class_2680> builder)

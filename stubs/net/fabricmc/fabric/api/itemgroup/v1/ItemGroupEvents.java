@@ -1,0 +1,21 @@
+// Stand-in for Fabric API's ItemGroupEvents: one event per tab key.
+package net.fabricmc.fabric.api.itemgroup.v1;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.fabricmc.fabric.api.event.Event;
+
+public final class ItemGroupEvents {
+	private static final Map<String, Event<ModifyEntries>> EVENTS = new HashMap<>();
+
+	public static Event<ModifyEntries> modifyEntriesEvent(String tab) {
+		return EVENTS.computeIfAbsent(tab, key -> new Event<>(listeners -> entries -> {
+			for (ModifyEntries listener : listeners) listener.modifyEntries(entries);
+		}));
+	}
+
+	public interface ModifyEntries {
+		void modifyEntries(FabricItemGroupEntries entries);
+	}
+}
