@@ -64,13 +64,15 @@ public final class Game {
 			switch (words[0]) {
 				case "place" -> place(pos(words), facing(words[4]));
 				case "use" -> {
+					class_3965 hit = new class_3965(pos(words));
 					for (class_1937 world : List.of(CLIENT, SERVER)) System.out.println((world.method_8608() ? "client: " : "server: ")
-							+ UseBlockCallback.EVENT.invoker().interact(PLAYER, world, class_1268.field_5808, new class_3965(pos(words))));
+							+ UseBlockCallback.EVENT.invoker().interact(PLAYER, world, class_1268.field_5808, hit));
 				}
 				case "break" -> {
-					class_2680 old = SERVER.method_8320(pos(words));
-					SERVER.method_8652(pos(words), class_2680.AIR, 3);
-					PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(SERVER, PLAYER, pos(words), old, null);
+					class_2338 pos = pos(words);
+					class_2680 old = SERVER.method_8320(pos);
+					SERVER.method_8652(pos, class_2680.AIR, 3);
+					PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(SERVER, PLAYER, pos, old, null);
 				}
 				case "tick" -> {
 					for (int i = Integer.parseInt(words[1]); i > 0; i--) ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(MINECRAFT);
