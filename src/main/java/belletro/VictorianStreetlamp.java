@@ -217,7 +217,7 @@ public class VictorianStreetlamp implements ModInitializer {
 			LOGGER.info("Loading model '{}' with {} blocks", modelName, blocks.size());
 
 			String firstBlockName = null;
-			int gridSize = structureInfo.has("grid_size") ? structureInfo.get("grid_size").getAsInt() : 3;
+			int gridSize = structureInfo.has("grid_size") ? structureInfo.get("grid_size").getAsInt() : ModelPartBlock.STRUCTURE_SIZE;
 
 			for (int i = 0; i < blocks.size(); i++) {
 				JsonObject blockInfo = blocks.get(i).getAsJsonObject();
