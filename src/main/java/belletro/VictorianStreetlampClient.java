@@ -69,7 +69,7 @@ public class VictorianStreetlampClient implements ClientModInitializer {
 
                 // Check distance to player (don't render particles too far)
                 double distSq = client.field_1724.method_5649(
-                    mainPos.method_10263() + 0.5, mainPos.method_10264() + 1.5, mainPos.method_10260() + 0.5);
+                    mainPos.method_10263() + 0.5, mainPos.method_10264() + ModelPartBlock.STRUCTURE_CENTER_OFFSET_Y, mainPos.method_10260() + 0.5);
                 // The squared distance is measured to the point (x+0.5, y+1.5, z+0.5) of the main
                 // block. The limit 64*64 = 4096 equals 64 blocks.
                 if (distSq > 64 * 64) continue; // 64 block render distance
